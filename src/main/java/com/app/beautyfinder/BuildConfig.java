@@ -1,0 +1,5 @@
+package com.app.beautyfinder;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
