@@ -74,7 +74,7 @@ public class MapControllerNew extends FragmentActivity implements GoogleMap.OnIn
 			@Override
 			public void onClick(View v) {
 				Intent goToNextActivity = new Intent(MapControllerNew.this.getApplicationContext(), SettingsController.class);
-				startActivityForResult(goToNextActivity, 0);
+				getParent().startActivityForResult(goToNextActivity, 0);
 			}
 		});
 	}
@@ -98,7 +98,7 @@ public class MapControllerNew extends FragmentActivity implements GoogleMap.OnIn
 
 		if(requestCode == 0){
 			if(Constants.settingsChanged){
-				Constants.movetoTab(this, 1);
+				Constants.movetoTab(getParent(), 1);
 			}
 		}
 	}
@@ -150,7 +150,7 @@ public class MapControllerNew extends FragmentActivity implements GoogleMap.OnIn
 
 				googleMap.addMarker(new MarkerOptions()
 				.position(new LatLng(lat, longi))
-				.snippet(""+Constants.tradesmanList.get(i).address.replace("||", ""))
+				.snippet(""+Constants.tradesmanList.get(i).address.replace("||", ", "))
 				.title(Constants.tradesmanList.get(i).title+"@@"+i)
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.pin)));

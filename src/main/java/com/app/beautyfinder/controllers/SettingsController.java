@@ -65,8 +65,9 @@ public class SettingsController extends Activity {
     }
 
     private void updateUI() {
-        seekbarNumberofResults.setProgress(Constants.numberOfResults);
-        seekbardistance.setProgress(Constants.distance);
+        // The bars start at 5, as the listeners below read them.
+        seekbarNumberofResults.setProgress(Constants.numberOfResults-5);
+        seekbardistance.setProgress(Constants.distance-5);
 
         // Any value other than "km" selects miles.
         if (Constants.selectedDistanceUnits.equals("km")) {

@@ -62,9 +62,8 @@ public class TradesmanListviewAdapter extends ArrayAdapter<Tradesman>
 				Typeface  tf =  Typeface.createFromAsset(ctx.getAssets(), "Ubuntu-C.ttf");
 				address.setTypeface(tf); 
 				
-				// Every "||" is removed without inserting a space, so the parts it separated run
-				// together.
-				String addressStr = tradesman.address.replace("||","");
+				// The address lines, separated by "||", are shown on one line, separated by ", ".
+				String addressStr = tradesman.address.replace("||",", ");
 				
 				address.setText(addressStr);
 			}
