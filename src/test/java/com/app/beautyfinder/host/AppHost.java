@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import com.app.beautyfinder.R;
 import com.app.beautyfinder.SplashScreen;
+import com.app.beautyfinder.controllers.CategoriesController;
+import com.app.beautyfinder.controllers.ListController;
 import com.app.beautyfinder.controllers.ParentCategoryController;
 import com.app.beautyfinder.controllers.TabBarController;
 import com.app.beautyfinder.staticdata.Constants;
@@ -110,6 +112,15 @@ public final class AppHost {
 		waitFor(() -> screen(tabs) instanceof ParentCategoryController);
 	}
 
+	/** Searches by postcode, then picks a parent and a sub category, and waits for the list tab. */
+	public static void browse(TabBarController tabs, String postcode, int parent, int sub) {
+		search(tabs, postcode);
+		pick(tabs, R.id.categoriesList, parent);
+		waitFor(() -> screen(tabs) instanceof CategoriesController);
+		pick(tabs, R.id.categoriesList, sub);
+		waitFor(() -> screen(tabs) instanceof ListController);
+	}
+
 	/** Taps the item at position of the list or grid with this id, on the screen shown. */
 	public static void pick(TabBarController tabs, int id, int position) {
 		AdapterView<?> list = (AdapterView<?>) screen(tabs).findViewById(id);
@@ -117,13 +128,19 @@ public final class AppHost {
 		idle();
 	}
 
-	/** Waits for the alert that the app shows, other than its progress dialog, and answers its message. */
+	/**
+	 * Waits for the alert that the app shows, other than its progress dialog, taps its Ok and
+	 * answers its message.
+	 */
 	public static String alert() {
 		waitFor(() -> {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			return dialog != null && !(dialog instanceof ProgressDialog) && dialog.isShowing();
 		});
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		return shadowOf(dialog).getMessage().toString();
 	}
 
 	/** The screen shown: the current tab's activity, or the child on top of its group. */
