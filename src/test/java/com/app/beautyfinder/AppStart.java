@@ -29,8 +29,12 @@ public class AppStart {
 				+ " results, " + Constants.distance + " " + Constants.selectedDistanceUnits);
 		TabBarController tabs = AppHost.openTabBar(splash).get();
 		AppHost.picture(tabs, "start-2-tabbar");
-		System.out.println("TabBarController opened on tab " + tabs.getTabHost().getCurrentTabTag() + " with "
-				+ tabs.getTabWidget().getTabCount() + " tabs, showing " + AppHost.screen(tabs).getClass().getSimpleName()
+		StringBuilder disabled = new StringBuilder();
+		for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+			disabled.append(tabs.getTabWidget().getChildTabViewAt(i).isEnabled() ? "" : " " + i);
+		}
+		System.out.println("TabBarController opened with " + tabs.getTabWidget().getTabCount() + " tabs (disabled:" + disabled
+				+ ") on tab " + tabs.getTabHost().getCurrentTabTag() + ", showing " + AppHost.screen(tabs).getClass().getSimpleName()
 				+ " (target/start-2-tabbar.png)");
 	}
 }

@@ -78,7 +78,8 @@ public class SettingsAdvertiseMapTest {
 
 	@Test
 	public void mapMarksTheLocationAndEachBusinessAndOpensDetailsFromAMarker() {
-		TabBarController tabs = AppHost.tabBar().get();
+		ActivityController<TabBarController> controller = AppHost.tabBar();
+		TabBarController tabs = controller.get();
 		AppHost.browse(tabs, "SW1A 1AA", 0, 0);
 		tabs.getTabHost().setCurrentTab(3);
 		AppHost.idle();
@@ -103,5 +104,13 @@ public class SettingsAdvertiseMapTest {
 		assertEquals(map, screen(tabs));
 		AppHost.click(tabs, R.id.backNavigationButton);
 		assertEquals("list", tabs.getTabHost().getCurrentTabTag());
+
+		tabs.getTabHost().setCurrentTab(3);
+		AppHost.click(tabs, R.id.settingsNavigationButton);
+		AppHost.runOver(controller, SettingsController.class, settings -> {
+			settings.findViewById(R.id.km).performClick();
+			settings.findViewById(R.id.backNavigationButton).performClick();
+		});
+		assertEquals("category", tabs.getTabHost().getCurrentTabTag());
 	}
 }
