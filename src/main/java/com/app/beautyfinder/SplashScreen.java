@@ -14,6 +14,8 @@ import java.util.TimerTask;
 
 public class SplashScreen extends Activity {
 	
+	private Timer timer;
+	
 	 /** Called when the activity is first created. */ 
     public void onCreate(Bundle savedInstanceState) { 
           super.onCreate(savedInstanceState); 
@@ -34,8 +36,9 @@ public class SplashScreen extends Activity {
                     
     }; 
         
-    Timer timer = new Timer(); 
-        // Fires once after 3000 ms on the timer's own thread, not the UI thread.
+    timer = new Timer(); 
+        // Fires once after 3000 ms on the timer's own thread, not the UI thread. onDestroy
+        // cancels it, so leaving or recreating the splash opens the tab screen only once.
         timer.schedule(task, 3000); 
         
         // Saved settings load into Constants right away, before the timer fires; unsaved keys
@@ -58,6 +61,12 @@ public class SplashScreen extends Activity {
         // Closes the session opened in onStart, pairing each start with one stop.
         FlurryAgent.onEndSession(this.getApplicationContext());
 		super.onStop();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
     
     private void finishscreen() 

@@ -11,10 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -34,5 +37,14 @@ public class StartTest {
 		assertTrue(AppHost.screen(tabs) instanceof HomeController);
 		assertTrue(widget.getChildTabViewAt(0).isEnabled() && widget.getChildTabViewAt(4).isEnabled());
 		assertFalse(widget.getChildTabViewAt(1).isEnabled() || widget.getChildTabViewAt(2).isEnabled() || widget.getChildTabViewAt(3).isEnabled());
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothing() throws InterruptedException {
+		ActivityController<SplashScreen> splash = AppHost.launch();
+		splash.get().finish();
+		splash.pause().stop().destroy();
+		Thread.sleep(3500);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -168,8 +168,8 @@ public class CategoriesController extends Activity {
 				} else {
 					Constants.needToRefresh = true;
 				}
-				// Stored before any fetch, so the next pick is compared against this one even if
-				// the fetch finds nothing.
+				// Stored before any fetch, so the next pick is compared against this one; a fetch
+				// that finds nothing clears it again.
 				Constants.selectedCategory = cat;
 				if (!Constants.needToRefresh) {
 					Constants.movetoTab(getParent(), 2);
@@ -230,6 +230,7 @@ public class CategoriesController extends Activity {
 				Constants.selectedCategoryTitle = cat.categoryName;
 				Constants.movetoTab(getParent(), 2);
 			} else {
+				Constants.selectedCategory = null;
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						getParent());
 				builder.setMessage(

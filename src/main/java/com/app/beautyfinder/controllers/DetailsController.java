@@ -274,8 +274,10 @@ public class DetailsController extends Activity {
 				
 				String url = Constants.selectedTradesman.website;
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				// Uri.parse adds no scheme, so the website value must already be a full URL for a
+				// Uri.parse adds no scheme, so a website stored without one gets http:// for a
 				// browser to take it.
+				if (!url.startsWith("http://") && !url.startsWith("https://"))
+					url = "http://" + url;
 				i.setData(Uri.parse(url));
 				startActivity(i);
 			}

@@ -14,11 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.beautyfinder.R;
+import com.app.beautyfinder.dataobjects.Category;
 import com.app.beautyfinder.network.NetworkCalls;
 import com.app.beautyfinder.staticdata.Constants;
 import com.flurry.android.FlurryAgent;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Home tab: searches the parent categories by the phone's location or by a postcode, and on a
@@ -103,6 +105,7 @@ public class HomeController extends Activity {
 				try {
 					Constants.parentcategories = NetworkCalls.fetchParentCategoriesByZipCode(postCode, getParent());
 				} catch (IOException e) {
+					Constants.parentcategories = new ArrayList<Category>();
 					e.printStackTrace();
 				}
 				sendPushToken();
@@ -131,8 +134,10 @@ public class HomeController extends Activity {
 		public void run() {
 			dialog.dismiss();
 			if (isLocationFound()) {
-				// CategoryActivityGroup restarts its list on resume when this is set.
+				// CategoryActivityGroup restarts its list on resume when this is set, and the list
+				// shows these categories without fetching them again.
 				Constants.isSearchedFromHomeScreen = true;
+				Constants.needToRefresh = false;
 				Constants.enableTabs(HomeController.this);
 				Constants.movetoTab(HomeController.this, 1);
 			} else {

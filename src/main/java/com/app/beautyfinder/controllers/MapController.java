@@ -130,6 +130,8 @@ public class MapController extends MapActivity{
 	private void initializeOverlayItems() {
 
 		mapOverlays = mapView.getOverlays();
+		// The overlay of the previous resume is replaced, not added to.
+		mapOverlays.remove(itemizedOverlay);
 		overlayItems = new ArrayList<OverlayItem>();
 
 		Drawable drawable = this.getResources().getDrawable(R.drawable.pin);

@@ -196,10 +196,12 @@ public class MapControllerNew extends FragmentActivity implements GoogleMap.OnIn
 			TextView snippetUi = ((TextView) view.findViewById(R.id.txtDetail));
 			// The current-location marker hides the arrow and the address line.
 			if(!marker.getTitle().equalsIgnoreCase("Current Location")){
+				view.findViewById(R.id.imgArrow).setVisibility(View.VISIBLE);
+				snippetUi.setVisibility(View.VISIBLE);
 				if (marker.getSnippet() != null) {
 					SpannableString snippetText = new SpannableString(marker.getSnippet());
 					snippetText.setSpan(new ForegroundColorSpan(Color.GRAY), 0, marker.getSnippet().length(), 0);
-					snippetUi.setText(marker.getSnippet());
+					snippetUi.setText(snippetText);
 				}
 			}else{
 				view.findViewById(R.id.imgArrow).setVisibility(View.GONE);

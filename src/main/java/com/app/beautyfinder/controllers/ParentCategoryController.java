@@ -22,6 +22,7 @@ import com.app.beautyfinder.staticdata.Constants;
 import com.flurry.android.FlurryAgent;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Category grid screen that runs as a child inside a TradesmanActivityGroup. Dialogs and child
@@ -76,9 +77,13 @@ public class ParentCategoryController extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The grid is rebuilt from the cached Constants.parentcategories every time the screen
-        // returns, without a network call.
-        loadListView();
+        // When SettingsController has set Constants.needToRefresh the categories are fetched
+        // again; otherwise the grid is rebuilt from the cached Constants.parentcategories.
+        if (Constants.needToRefresh) {
+            refetchCategories();
+        } else {
+            loadListView();
+        }
         // The tradesman list and the selected category are cleared so a selection from an earlier
         // browse does not carry into the next one.
         Constants.tradesmanList.clear();
@@ -296,8 +301,9 @@ public class ParentCategoryController extends Activity {
 
                     Constants.categories = NetworkCalls.fetchCategoriesByZipCode(Constants.postCode, getParent());
                 } catch (IOException e) {
-                    // A failed fetch leaves Constants.categories as it was. The callback then
-                    // decides from whatever that list holds.
+                    // A failed fetch finds no sub categories, so the callback shows its alert and
+                    // not the list of an earlier category.
+                    Constants.categories = new ArrayList<Category>();
                     e.printStackTrace();
                 }
                 runOnUiThread(subCategoriesReturned);

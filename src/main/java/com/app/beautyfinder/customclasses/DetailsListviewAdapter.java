@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.app.beautyfinder.R;
 import com.app.beautyfinder.dataobjects.Category;
+import com.app.beautyfinder.dataobjects.Reviews;
 import com.app.beautyfinder.dataobjects.Tradesman;
 import com.app.beautyfinder.network.NetworkCalls;
 import com.app.beautyfinder.staticdata.Constants;
@@ -589,6 +590,8 @@ public class DetailsListviewAdapter extends BaseAdapter
                             	// Tradesman, e.g. "3 Reviews:".
                             	reviewCount.setText(Integer.toString(Constants.reviewsList.size()) + " Reviews:");
                             }
+                            for (Reviews review : Constants.reviewsList)
+                            	reviews += Integer.parseInt(review.ReviewRating);
                             if(reviews > 0)
     						{
                             	reviews = (int) Math.round(Double.parseDouble(Integer.toString(reviews))/Constants.reviewsList.size());

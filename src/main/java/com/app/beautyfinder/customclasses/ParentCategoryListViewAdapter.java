@@ -86,6 +86,10 @@ public class ParentCategoryListViewAdapter extends ArrayAdapter<Category>
                     {
                     	imgCategory.setImageBitmap(bitmap);
                     }
+                    else
+                    {
+                    	imgCategory.setImageResource(R.drawable.listing_default);
+                    }
                     
             }
 

@@ -309,7 +309,7 @@ public class NetworkCalls {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager
 				.getActiveNetworkInfo();
-		return activeNetworkInfo != null;
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
 	/**
@@ -469,8 +469,9 @@ public class NetworkCalls {
 
 		Drawable drawable = null;
 		try {
-			drawable = Drawable.createFromStream(
-					(InputStream) NetworkCalls.fetch(urlString), "src");
+			InputStream stream = NetworkCalls.fetch(urlString);
+			drawable = Drawable.createFromStream(stream, "src");
+			stream.close();
 		} catch (MalformedURLException e) {
 		} catch (Exception e) {
 		}

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.app.beautyfinder.R;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -75,7 +77,23 @@ public class CategoriesTest {
 		Constants.categories.set(1, new Category("99", "Brow Bars", ""));
 		AppHost.pick(tabs, R.id.categoriesList, 1);
 		assertEquals("No Hair and Beauty found for the selected category.", AppHost.alert());
+		AppHost.pick(tabs, R.id.categoriesList, 1);
+		assertEquals("No Hair and Beauty found for the selected category.", AppHost.alert());
 		assertTrue(screen(tabs) instanceof CategoriesController);
+	}
+
+	@Test
+	public void aDistanceChangedFromTheGridFetchesItsCategoriesAgain() {
+		ActivityController<TabBarController> controller = AppHost.tabBar();
+		TabBarController tabs = controller.get();
+		AppHost.search(tabs, "EH1 1YZ");
+		assertEquals(3, ((GridView) screen(tabs).findViewById(R.id.categoriesList)).getCount());
+		AppHost.click(tabs, R.id.settingsNavigationButton);
+		AppHost.runOver(controller, SettingsController.class, settings -> {
+			((SeekBar) settings.findViewById(R.id.seekbardistance)).setProgress(5);
+			settings.findViewById(R.id.backNavigationButton).performClick();
+		});
+		AppHost.waitFor(() -> ((GridView) screen(tabs).findViewById(R.id.categoriesList)).getCount() == 2);
 	}
 
 	@Test

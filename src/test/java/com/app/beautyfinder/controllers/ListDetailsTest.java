@@ -51,6 +51,9 @@ public class ListDetailsTest {
 		assertEquals("hello@mayfaircutting.example", chooserIntentAfter(tabs, R.id.imgMail).getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		AppHost.click(tabs, R.id.imgWeb);
 		assertEquals("http://mayfaircutting.example", started().getDataString());
+		Constants.selectedTradesman.website = "mayfaircutting.example";
+		AppHost.click(tabs, R.id.imgWeb);
+		assertEquals("http://mayfaircutting.example", started().getDataString());
 		assertEquals("tel:020 7946 0101", chooserIntentAfter(tabs, R.id.imgPhone).getDataString());
 		assertEquals("tel:07700 900101", chooserIntentAfter(tabs, R.id.imgMobile).getDataString());
 		AppHost.click(tabs, R.id.btnGetDirection);

@@ -89,9 +89,13 @@ public class SettingsAdvertiseMapTest {
 		assertEquals("Current Location", markers.get(0).getTitle());
 
 		Marker mayfair = markers.get(3);
-		View window = ((GoogleMap.InfoWindowAdapter) getField(map.googleMap, "infoWindowAdapter")).getInfoContents(mayfair);
+		GoogleMap.InfoWindowAdapter windows = getField(map.googleMap, "infoWindowAdapter");
+		windows.getInfoContents(markers.get(0));
+		View window = windows.getInfoContents(mayfair);
 		assertEquals("Mayfair Cutting Rooms", ((TextView) window.findViewById(R.id.txtTitle)).getText().toString());
 		assertEquals("14 Brook Street, London, W1S 1BD", ((TextView) window.findViewById(R.id.txtDetail)).getText().toString());
+		assertEquals(View.VISIBLE, window.findViewById(R.id.txtDetail).getVisibility());
+		assertEquals(View.VISIBLE, window.findViewById(R.id.imgArrow).getVisibility());
 
 		((GoogleMap.OnInfoWindowClickListener) getField(map.googleMap, "infoWindowClickListener")).onInfoWindowClick(mayfair);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
