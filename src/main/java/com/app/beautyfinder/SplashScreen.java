@@ -43,7 +43,7 @@ public class SplashScreen extends Activity {
         
         // Saved settings load into Constants right away, before the timer fires; unsaved keys
         // default to 50, 50 and "mile".
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences(Constants.PREF_FILE, MODE_PRIVATE);
         Constants.distance=settings.getInt("distance", 50);
         Constants.numberOfResults=settings.getInt("numberOfResults", 50);
         Constants.selectedDistanceUnits=settings.getString("selectedDistanceUnits", "mile");
@@ -53,7 +53,7 @@ public class SplashScreen extends Activity {
     @Override
     protected void onStart() {
         //flurry monitoring method
-        FlurryAgent.onStartSession(this.getApplicationContext(),"YOUR_FLURRY_API_KEY");
+        FlurryAgent.onStartSession(this.getApplicationContext(),Constants.FLURRY_KEY);
         super.onStart();
     }
       @Override

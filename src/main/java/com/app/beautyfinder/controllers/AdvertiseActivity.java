@@ -75,7 +75,7 @@ public class AdvertiseActivity extends Activity {
 
 	@Override
 	protected void onStart() {
-		FlurryAgent.onStartSession(getApplicationContext(), "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(getApplicationContext(), Constants.FLURRY_KEY);
 		super.onStart();
 	}
 

@@ -57,7 +57,7 @@ public class CategoriesController extends Activity {
 	@Override
 	protected void onStart() {
 		FlurryAgent.onStartSession(getApplicationContext(),
-				"YOUR_FLURRY_API_KEY");
+				Constants.FLURRY_KEY);
 		super.onStart();
 	}
 

@@ -60,7 +60,7 @@ public class DetailsController extends Activity {
 	
 		// The analytics session begins in onStart and ends in onStop, so each visible period is
 		// counted once.
-		FlurryAgent.onStartSession(getApplicationContext(), "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(getApplicationContext(), Constants.FLURRY_KEY);
 		super.onStart();
 	}
 	

@@ -79,7 +79,7 @@ public class HomeController extends Activity {
 
 	@Override
 	protected void onStart() {
-		FlurryAgent.onStartSession(getApplicationContext(), "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(getApplicationContext(), Constants.FLURRY_KEY);
 		super.onStart();
 	}
 

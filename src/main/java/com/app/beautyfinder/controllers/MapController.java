@@ -59,7 +59,7 @@ public class MapController extends MapActivity{
 	@Override
 	protected void onStart()
 	{    
-		FlurryAgent.onStartSession(getApplicationContext(), "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(getApplicationContext(), Constants.FLURRY_KEY);
 		super.onStart();
 	}
 	@Override

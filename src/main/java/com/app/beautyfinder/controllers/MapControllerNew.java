@@ -82,7 +82,7 @@ public class MapControllerNew extends FragmentActivity implements GoogleMap.OnIn
 	@Override
 	protected void onStart()
 	{    
-		FlurryAgent.onStartSession(getApplicationContext(), "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(getApplicationContext(), Constants.FLURRY_KEY);
 		super.onStart();
 	}
 	@Override

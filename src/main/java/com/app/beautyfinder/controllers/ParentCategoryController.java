@@ -44,7 +44,7 @@ public class ParentCategoryController extends Activity {
     protected void onStart() {
         // The Flurry session opens on every start and closes in onStop, so each visible period of
         // the screen is one session.
-        FlurryAgent.onStartSession(getApplicationContext(), "YOUR_FLURRY_API_KEY");
+        FlurryAgent.onStartSession(getApplicationContext(), Constants.FLURRY_KEY);
         super.onStart();
     }
 

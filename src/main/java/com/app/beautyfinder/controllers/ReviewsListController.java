@@ -107,7 +107,7 @@ public class ReviewsListController extends Activity {
 
     @Override
     protected void onStart() {
-        FlurryAgent.onStartSession(getApplicationContext(), "YOUR_FLURRY_API_KEY");
+        FlurryAgent.onStartSession(getApplicationContext(), Constants.FLURRY_KEY);
         super.onStart();
     }
 

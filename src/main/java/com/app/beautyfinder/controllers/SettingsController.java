@@ -97,7 +97,7 @@ public class SettingsController extends Activity {
                 // The bar's zero maps to 5, so progress 0 stores 5 results and progress 20 stores
                 // 25.
                 Constants.numberOfResults = progress+5;
-                SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+                SharedPreferences settings = getSharedPreferences(Constants.PREF_FILE, MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putInt("numberOfResults", Constants.numberOfResults);
                 // commit writes synchronously on the UI thread before returning.
@@ -123,7 +123,7 @@ public class SettingsController extends Activity {
                 // Same offset of 5 as for the number of results: progress 15 stores a distance of
                 // 20.
                 Constants.distance = progress+5;
-                SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+                SharedPreferences settings = getSharedPreferences(Constants.PREF_FILE, MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putInt("distance", Constants.distance);
                 editor.commit();
@@ -186,7 +186,7 @@ public class SettingsController extends Activity {
             Constants.selectedDistanceUnits = "mile";
         }
 
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(Constants.PREF_FILE, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("selectedDistanceUnits", Constants.selectedDistanceUnits);
         editor.commit();
@@ -198,7 +198,7 @@ public class SettingsController extends Activity {
 
     @Override
     protected void onStart() {
-        FlurryAgent.onStartSession(getApplicationContext(), "YOUR_FLURRY_API_KEY");
+        FlurryAgent.onStartSession(getApplicationContext(), Constants.FLURRY_KEY);
         super.onStart();
     }
 

@@ -198,8 +198,7 @@ public class NetworkCalls {
 	public static ArrayList<Tradesman> fetchTradesmanList(Context context,
 			Category cat) {
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(
-				"http://api.example/index.php/habfwebservice/getListing");
+		HttpPost httppost = new HttpPost(Constants.GET_TRADESMAN_LIST_URL);
 		ArrayList<Tradesman> tradesmanList = new ArrayList<Tradesman>();
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -257,9 +256,7 @@ public class NetworkCalls {
 	public static ArrayList<Reviews> fetchReviews(Context context,
 			Tradesman tradesman) {
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(
-				"http://api.example/index.php/reviews/getReviews/"
-						+ tradesman.tradesmanId);
+		HttpPost httppost = new HttpPost(Constants.GET_REVIEWS + tradesman.tradesmanId);
 		ArrayList<Reviews> reviewsList = new ArrayList<Reviews>();
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -322,8 +319,7 @@ public class NetworkCalls {
 	private static ArrayList<Category> fetchParentCategoriesApiCall(
 			Double lati, Double longi) {
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(
-				"http://api.example/index.php/category/getParentCategories");
+		HttpPost httppost = new HttpPost(Constants.GET_PARENT_CATEGORIES_URL);
 		ArrayList<Category> categories = new ArrayList<Category>();
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -372,8 +368,7 @@ public class NetworkCalls {
 	private static ArrayList<Category> fetchCategoriesApiCall(Double lati,
 			Double longi) {
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(
-				"http://api.example/index.php/category/getSubCategories");
+		HttpPost httppost = new HttpPost(Constants.GET_ALL_CATEGORIES_URL);
 		ArrayList<Category> categories = new ArrayList<Category>();
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -427,8 +422,7 @@ public class NetworkCalls {
 
 		boolean result = false;
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(
-				"http://api.example/index.php/reviews/add/");
+		HttpPost httppost = new HttpPost(Constants.WRITE_REVIEWS);
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("trademenId", tradesmanID));
@@ -624,8 +618,7 @@ public class NetworkCalls {
 
 	public static boolean sendPushToken(String id) {
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(
-				"http://api.example/index.php/appservice/setAppUser");
+		HttpPost httppost = new HttpPost(Constants.SEND_PUSH_URL);
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("latitude", Double
