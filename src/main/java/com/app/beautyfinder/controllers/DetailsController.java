@@ -455,18 +455,17 @@ public class DetailsController extends Activity {
 	/* 
 	 * Scales the logo to fit within 300 x 180 dp, keeping its aspect ratio
 	 */
-	private BitmapDrawable resizeDrawable(Bitmap drawable)
+	private BitmapDrawable resizeDrawable(Bitmap bitmap)
 	{
 		BitmapDrawable duplicate = null;
-		if(drawable== null)
+		if(bitmap== null)
 		{
 			duplicate = null;
 		}
 		else
 		{
-			Bitmap b = drawable;
-			int bWidth = b.getWidth();
-		    int bHeight = b.getHeight();
+			int bWidth = bitmap.getWidth();
+		    int bHeight = bitmap.getHeight();
 
 		    // Create a matrix for the manipulation
 		    Matrix matrix = new Matrix();
@@ -478,14 +477,12 @@ public class DetailsController extends Activity {
 		    // The smaller of the two ratios keeps the aspect ratio and fits both sides in the box,
 		    // enlarging small images too. At density 1.5 the box is 450 x 270 px, so a 900 x 300
 		    // bitmap gives 0.5 and 0.9, uses 0.5 and becomes 450 x 150.
-		    float scaleWidth = (float) newWidth / bWidth;
-		    float scaleHeight = (float) newHeight / bHeight;
+		    float scaleWidth = newWidth / bWidth;
+		    float scaleHeight = newHeight / bHeight;
 		    float scale = Math.min(scaleWidth, scaleHeight);
 		    matrix.postScale(scale, scale);
 
-		    Bitmap resizedBitmap = Bitmap.createBitmap(b, 0, 0, bWidth,bHeight, matrix, true);
-		    int newbWidth = resizedBitmap.getWidth();
-		    int newbHeight = resizedBitmap.getHeight();
+		    Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bWidth,bHeight, matrix, true);
 		    duplicate = new BitmapDrawable(resizedBitmap);
 		    
 			
@@ -650,7 +647,6 @@ public class DetailsController extends Activity {
 		  settingsButton.setTypeface(tf);
 		  backNavigationBtn.setTypeface(tf);
 		  txtTitle.setTypeface(tf);
-		  tf = null;
 		  
 		  tf = Typeface.createFromAsset(getAssets(),"OpenSans-Bold.ttf");		  
 		  txtAddress.setTypeface(tf);
@@ -659,7 +655,6 @@ public class DetailsController extends Activity {
 		  txtWriteAReview.setTypeface(tf);
 		  txtReviewList.setTypeface(tf);
 		  
-		  tf = null;
 		  
 		  tf = Typeface.createFromAsset(getAssets(),"OpenSans-Light.ttf");
 		  txtReview.setTypeface(tf);
@@ -668,7 +663,6 @@ public class DetailsController extends Activity {
 		  lblContact.setTypeface(tf);
 		  lblAccreditations.setTypeface(tf);
 		  lblCategory.setTypeface(tf);
-		  tf = null;
 		  
 		  tf = Typeface.createFromAsset(getAssets(),"Ubuntu-C.ttf");
 		  txtCategories.setTypeface(tf); 
@@ -767,7 +761,7 @@ public class DetailsController extends Activity {
 		// the user confirms.
 		final  Button btn = (Button)v;
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder((TradesmanActivityGroup) getParent());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getParent());
 		builder.setTitle("Hair and Beauty Finder");
 		builder.setMessage("Do you really want to make a call?");
 		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -804,7 +798,7 @@ public class DetailsController extends Activity {
 	public void openWebsite(View v)
 	{
 		// v must be a TextView whose text is a full URL.
-		String url = (String)((TextView) v).getText().toString();
+		String url = ((TextView) v).getText().toString();
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
 		startActivity(i);

@@ -95,17 +95,17 @@ public class MapController extends MapActivity{
 		
 		// Index 0 always exists, because initializeOverlayItems adds the current location before
 		// any tradesman.
-		GeoPoint firstPoint=(GeoPoint) overlayItems.get(0).getPoint();
-		int minLat=(Integer) firstPoint.getLatitudeE6();
-		int maxLat=(Integer) firstPoint.getLatitudeE6();
-		int minLong=(Integer) firstPoint.getLongitudeE6();
-		int maxLong=(Integer) firstPoint.getLongitudeE6();
+		GeoPoint firstPoint=overlayItems.get(0).getPoint();
+		int minLat=firstPoint.getLatitudeE6();
+		int maxLat=firstPoint.getLatitudeE6();
+		int minLong=firstPoint.getLongitudeE6();
+		int maxLong=firstPoint.getLongitudeE6();
 
 		// Finds the bounding box of all pins in microdegrees; its midpoint centers the map below.
 		// The int sums cannot overflow, since even 180000000 + 180000000 = 360000000. For example,
 		// latitudes 51000000 and 52000000 center on 51500000.
 		for(int i=0;i<overlayItems.size();i++){
-			GeoPoint point=(GeoPoint) overlayItems.get(i).getPoint();
+			GeoPoint point=overlayItems.get(i).getPoint();
 			
 			if(point.getLatitudeE6()<minLat){
 				minLat=point.getLatitudeE6();

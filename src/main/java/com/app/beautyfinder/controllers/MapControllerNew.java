@@ -150,7 +150,7 @@ public class MapControllerNew extends FragmentActivity implements GoogleMap.OnIn
 
 				googleMap.addMarker(new MarkerOptions()
 				.position(new LatLng(lat, longi))
-				.snippet(""+Constants.tradesmanList.get(i).address.replace("||", ", "))
+				.snippet(Constants.tradesmanList.get(i).address.replace("||", ", "))
 				.title(Constants.tradesmanList.get(i).title+"@@"+i)
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.pin)));

@@ -594,7 +594,7 @@ public class DetailsListviewAdapter extends BaseAdapter
                             	reviews += Integer.parseInt(review.ReviewRating);
                             if(reviews > 0)
     						{
-                            	reviews = (int) Math.round(Double.parseDouble(Integer.toString(reviews))/Constants.reviewsList.size());
+                            	reviews = (int) Math.round((double) reviews/Constants.reviewsList.size());
     						}    
                             
                             ImageView star1 = (ImageView) v.findViewById(R.id.star1);

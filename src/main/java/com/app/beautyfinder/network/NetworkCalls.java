@@ -63,8 +63,7 @@ public class NetworkCalls {
 		Constants.postCode = zipcode;
 		Constants.isCurrentLocation = false;
 		ArrayList<Category> categories = new ArrayList<Category>();
-		JSONObject jsonObject = null;
-		jsonObject = getLocationInfo(zipcode);
+		JSONObject jsonObject = getLocationInfo(zipcode);
 		getLatLong(jsonObject); // will set lat long in constants if found
 		if (Constants.lat != 0.0 && Constants.longi != 0.0) {
 			Log.d("Log.d ", "lat long  " + Constants.lat + " "
@@ -134,8 +133,7 @@ public class NetworkCalls {
 		Constants.postCode = zipcode;
 		Constants.isCurrentLocation = false;
 		ArrayList<Category> categories = new ArrayList<Category>();
-		JSONObject jsonObject = null;
-		jsonObject = getLocationInfo(zipcode);
+		JSONObject jsonObject = getLocationInfo(zipcode);
 		getLatLong(jsonObject); // will set lat long in constants if found
 		if (Constants.lat != 0.0 && Constants.longi != 0.0) {
 			Log.d("Log.d ", "lat long  " + Constants.lat + " "
@@ -223,7 +221,7 @@ public class NetworkCalls {
 			HttpEntity resEntity = response.getEntity();
 			String resp = null;
 			if (resEntity != null) {
-				resp = new String(EntityUtils.toString(resEntity));
+				resp = EntityUtils.toString(resEntity);
 				Log.v("RESP", resp);
 				Gson json = new Gson();
 
@@ -267,7 +265,7 @@ public class NetworkCalls {
 			HttpEntity resEntity = response.getEntity();
 			String resp = null;
 			if (resEntity != null) {
-				resp = new String(EntityUtils.toString(resEntity));
+				resp = EntityUtils.toString(resEntity);
 				Log.v("RESP", resp);
 				Gson json = new Gson();
 				Type collectionType = new TypeToken<ArrayList<Reviews>>() {
@@ -335,7 +333,7 @@ public class NetworkCalls {
 			HttpEntity resEntity = response.getEntity();
 			String resp = null;
 			if (resEntity != null) {
-				resp = new String(EntityUtils.toString(resEntity));
+				resp = EntityUtils.toString(resEntity);
 				Log.v("RESP", resp);
 				Gson json = new Gson();
 
@@ -386,7 +384,7 @@ public class NetworkCalls {
 			HttpEntity resEntity = response.getEntity();
 			String resp = null;
 			if (resEntity != null) {
-				resp = new String(EntityUtils.toString(resEntity));
+				resp = EntityUtils.toString(resEntity);
 				Log.v("RESP", resp);
 				Gson json = new Gson();
 
@@ -436,7 +434,7 @@ public class NetworkCalls {
 			HttpEntity resEntity = response.getEntity();
 			String resp = null;
 			if (resEntity != null) {
-				resp = new String(EntityUtils.toString(resEntity));
+				resp = EntityUtils.toString(resEntity);
 				Log.v("RESP", resp);
 				if (resp.equals("1")) {
 					result = true;
@@ -550,8 +548,8 @@ public class NetworkCalls {
 	 */
 	public static void getLatLong(JSONObject jsonObject) {
 
-		Double lon = new Double(0);
-		Double lat = new Double(0);
+		Double lon = 0.0;
+		Double lat = 0.0;
 		try {
 			if (!jsonObject.get("status").toString()
 					.equalsIgnoreCase("ZERO_RESULTS")) {
@@ -634,7 +632,7 @@ public class NetworkCalls {
 			HttpEntity resEntity = response.getEntity();
 			String resp = null;
 			if (resEntity != null) {
-				resp = new String(EntityUtils.toString(resEntity));
+				resp = EntityUtils.toString(resEntity);
 				Log.v("RESP", resp);
 				return true;
 			}
