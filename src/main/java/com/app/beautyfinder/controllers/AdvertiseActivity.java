@@ -29,7 +29,7 @@ public class AdvertiseActivity extends Activity {
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						try {
 							// ACTION_DIAL only opens a dialer with the number filled in, so no

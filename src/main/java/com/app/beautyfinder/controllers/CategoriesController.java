@@ -152,9 +152,9 @@ public class CategoriesController extends Activity {
 		categoriesList.setAdapter(new CategoriesListviewAdapter(this,
 				R.layout.categoriesrow, Constants.categories));
 		categoriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				cat = Constants.categories.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				cat = Constants.categories.get(position);
 				// Only refetch the tradesman list when a different category is picked
 				if (Constants.selectedCategory != null) {
 					if (cat.categoryId

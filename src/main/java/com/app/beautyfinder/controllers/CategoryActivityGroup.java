@@ -22,8 +22,8 @@ public class CategoryActivityGroup extends TradesmanActivityGroup {
 		super.onResume();
 		// Restart the category list after a settings change or a home-screen search
 		if (Constants.settingsChanged || Constants.isSearchedFromHomeScreen) {
-			Intent _intent = new Intent(this, ParentCategoryController.class);
-			startChildActivity("ListActivity", _intent, true);
+			Intent intent = new Intent(this, ParentCategoryController.class);
+			startChildActivity("ListActivity", intent, true);
 		}
 		// Both flags are reset on every resume, so each change or search restarts the list only
 		// once.

@@ -348,9 +348,9 @@ public class DetailsController extends Activity {
 			
 			public void onClick(View v) {
 				
-				Intent frequentMessages = new Intent(getParent(), WriteReviewController.class);				
+				Intent writeReviewIntent = new Intent(getParent(), WriteReviewController.class);				
 				TradesmanActivityGroup parentActivity = (TradesmanActivityGroup) getParent();						
-				parentActivity.startChildActivity("WriteReviewController", frequentMessages, false);
+				parentActivity.startChildActivity("WriteReviewController", writeReviewIntent, false);
 				
 			}
 		});
@@ -427,14 +427,14 @@ public class DetailsController extends Activity {
 					{
 						// Network I/O runs off the main thread, and resizing is skipped when the
 						// fetch returns no bitmap, so a null message means "no logo".
-						Bitmap drawable = NetworkCalls.fetchBitMap(s);
-						BitmapDrawable drawablenew = null;
-						if(drawable != null)
+						Bitmap bitmap = NetworkCalls.fetchBitMap(s);
+						BitmapDrawable logoDrawable = null;
+						if(bitmap != null)
 						{
-							drawablenew = resizeDrawable(drawable);
+							logoDrawable = resizeDrawable(bitmap);
 						}
 												
-						Message message = handler.obtainMessage(1, drawablenew);
+						Message message = handler.obtainMessage(1, logoDrawable);
 						handler.sendMessage(message);
 						
 					}
@@ -457,10 +457,10 @@ public class DetailsController extends Activity {
 	 */
 	private BitmapDrawable resizeDrawable(Bitmap bitmap)
 	{
-		BitmapDrawable duplicate = null;
+		BitmapDrawable resizedDrawable = null;
 		if(bitmap== null)
 		{
-			duplicate = null;
+			resizedDrawable = null;
 		}
 		else
 		{
@@ -483,13 +483,13 @@ public class DetailsController extends Activity {
 		    matrix.postScale(scale, scale);
 
 		    Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bWidth,bHeight, matrix, true);
-		    duplicate = new BitmapDrawable(resizedBitmap);
+		    resizedDrawable = new BitmapDrawable(resizedBitmap);
 		    
 			
 		}
 				
 		
-		return duplicate;
+		return resizedDrawable;
 	}
 	
 	private float dpToPx(int dp){
@@ -578,9 +578,9 @@ public class DetailsController extends Activity {
 			dialog.dismiss();
 			if (Constants.reviewsList.size() > 0 )
 			{
-				Intent frequentMessages = new Intent(getParent(), ReviewsListController.class);				
+				Intent reviewsIntent = new Intent(getParent(), ReviewsListController.class);				
 				TradesmanActivityGroup parentActivity = (TradesmanActivityGroup) getParent();						
-				parentActivity.startChildActivity("ReviewsController", frequentMessages, false);
+				parentActivity.startChildActivity("ReviewsController", reviewsIntent, false);
 			}
 			else
 			{
@@ -746,9 +746,9 @@ public class DetailsController extends Activity {
 	public void gotoReviews(View view)
 	{
 		
-		Intent frequentMessages = new Intent(getParent(), ReviewsListController.class);				
+		Intent reviewsIntent = new Intent(getParent(), ReviewsListController.class);				
 		TradesmanActivityGroup parentActivity = (TradesmanActivityGroup) getParent();
-		parentActivity.startChildActivity("ReviewsController", frequentMessages, false);
+		parentActivity.startChildActivity("ReviewsController", reviewsIntent, false);
 		
 	}
 	

@@ -99,19 +99,19 @@ public class ListController extends Activity{
 		tradesmanList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the row position. It equals the index in Constants.tradesmanList because
-				// the adapter is built from that same list.
-				Constants.selectedTradesman=Constants.tradesmanList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// The row position equals the index in Constants.tradesmanList because the adapter is
+				// built from that same list.
+				Constants.selectedTradesman=Constants.tradesmanList.get(position);
 				// Clears state left by any earlier selection before the details screen opens.
 				Constants.reviewsList=new ArrayList<>();
 				Constants.isComingFromMap=false;
 				Constants.logo=null;
-				Intent frequentMessages = new Intent(getParent(), DetailsController.class);
+				Intent detailsIntent = new Intent(getParent(), DetailsController.class);
 				// This screen must be hosted by a TradesmanActivityGroup, or the cast throws.
 				TradesmanActivityGroup parentActivity = ((TradesmanActivityGroup)getParent());
-				parentActivity.startChildActivity("DetailsController", frequentMessages,false);
+				parentActivity.startChildActivity("DetailsController", detailsIntent,false);
 			}
 		});
 

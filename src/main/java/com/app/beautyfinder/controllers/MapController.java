@@ -146,10 +146,10 @@ public class MapController extends MapActivity{
 			// NumberFormatException, which ends the whole load.
 			double lat = Double.parseDouble(Constants.tradesmanList.get(i).latitude);
 			double longi = Double.parseDouble(Constants.tradesmanList.get(i).longitude);
-			GeoPoint pointt = new GeoPoint((int)(lat*1000000), (int)(longi*1000000));
-			OverlayItem overlayitemm = new OverlayItem(pointt, Constants.tradesmanList.get(i).title, 
+			GeoPoint tradesmanPoint = new GeoPoint((int)(lat*1000000), (int)(longi*1000000));
+			OverlayItem tradesmanItem = new OverlayItem(tradesmanPoint, Constants.tradesmanList.get(i).title, 
 					Constants.tradesmanList.get(i).address.replace("||", ""));
-			overlayItems.add(overlayitemm);
+			overlayItems.add(tradesmanItem);
 		}
 	}
 

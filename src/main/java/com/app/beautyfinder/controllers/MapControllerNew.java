@@ -183,10 +183,10 @@ public class MapControllerNew extends FragmentActivity implements GoogleMap.OnIn
 
 		private void render(Marker marker, View view) {
 
-			// The title has the form "<name>@@<index>". s[0] is the name, or the whole title when
-			// there is no "@@", as with the current-location marker.
-			String s[]=marker.getTitle().split("@@");
-			String title = s[0];
+			// The title has the form "<name>@@<index>". titleParts[0] is the name, or the whole title
+			// when there is no "@@", as with the current-location marker.
+			String[] titleParts=marker.getTitle().split("@@");
+			String title = titleParts[0];
 
 			TextView titleUi = ((TextView) view.findViewById(R.id.txtTitle));
 			SpannableString titleText = new SpannableString(title);
@@ -215,25 +215,25 @@ public class MapControllerNew extends FragmentActivity implements GoogleMap.OnIn
 	 * Matches a tradesman by exact equality of the parsed coordinates. When nothing matches, a new
 	 * empty Tradesman is returned, never null.
 	 */
-	public Tradesman getObject(LatLng arg){
-		Tradesman obj=new Tradesman();
-		for(Tradesman type:Constants.tradesmanList){
-			if(Double.parseDouble(type.latitude)==arg.latitude && Double.parseDouble(type.longitude)==arg.longitude){
-				obj=type;
+	public Tradesman getTradesmanAt(LatLng latLng){
+		Tradesman match=new Tradesman();
+		for(Tradesman tradesman:Constants.tradesmanList){
+			if(Double.parseDouble(tradesman.latitude)==latLng.latitude && Double.parseDouble(tradesman.longitude)==latLng.longitude){
+				match=tradesman;
 				break;
 			}
 		}
-		return obj;
+		return match;
 	}
 
 	@Override
-	public void onInfoWindowClick(final Marker arg) {
+	public void onInfoWindowClick(final Marker marker) {
 
 		
 
 		// The dialog is built on the parent activity that hosts this screen.
 		AlertDialog.Builder builder = new AlertDialog.Builder(getParent());
-		builder.setMessage(arg.getSnippet())
+		builder.setMessage(marker.getSnippet())
 		.setCancelable(true)
 		.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
@@ -245,8 +245,8 @@ public class MapControllerNew extends FragmentActivity implements GoogleMap.OnIn
 
 		// Only tradesman markers carry "@@". On the current-location title, indexOf would return
 		// -1 and substring would throw.
-		if(!arg.getTitle().equalsIgnoreCase("Current Location")){
-			builder.setTitle(arg.getTitle().substring(0, arg.getTitle().indexOf("@@")));
+		if(!marker.getTitle().equalsIgnoreCase("Current Location")){
+			builder.setTitle(marker.getTitle().substring(0, marker.getTitle().indexOf("@@")));
 			builder.setPositiveButton("Details", new DialogInterface.OnClickListener() {
 
 				@Override
@@ -255,17 +255,17 @@ public class MapControllerNew extends FragmentActivity implements GoogleMap.OnIn
 
 					// The index is read after the last '@', so "Salon@@3" gives 3, and an '@'
 					// inside the name does not shift it.
-					Constants.selectedTradesman=Constants.tradesmanList.get(Integer.parseInt(arg.getTitle().substring(arg.getTitle().lastIndexOf("@")+1)));
+					Constants.selectedTradesman=Constants.tradesmanList.get(Integer.parseInt(marker.getTitle().substring(marker.getTitle().lastIndexOf("@")+1)));
 					Constants.isComingFromMap=true;
-					Intent frequentMessages = new Intent(getParent(), DetailsController.class);
+					Intent detailsIntent = new Intent(getParent(), DetailsController.class);
 					Constants.logo=null;
 					// The parent must be a TradesmanActivityGroup, or the cast throws.
 					TradesmanActivityGroup parentActivity = ((TradesmanActivityGroup)getParent());
-					parentActivity.startChildActivity("DetailsController", frequentMessages,false);
+					parentActivity.startChildActivity("DetailsController", detailsIntent,false);
 				}
 			});
 		}else{
-			builder.setTitle(arg.getTitle());
+			builder.setTitle(marker.getTitle());
 		}
 
 		AlertDialog alert = builder.create();

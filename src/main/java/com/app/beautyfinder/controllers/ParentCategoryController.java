@@ -192,10 +192,9 @@ public class ParentCategoryController extends Activity {
         categoriesList.setAdapter(new ParentCategoryListViewAdapter(getParent(), R.layout.categoriesrow, Constants.parentcategories));
         categoriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // arg2 is the clicked position. It indexes the same list the adapter was just
-                // built from.
-                cat = Constants.parentcategories.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The clicked position indexes the same list the adapter was just built from.
+                cat = Constants.parentcategories.get(position);
                 // The choice is kept in cat, which supplies the title in tradesmanListReturned,
                 // and is also published in Constants.
                 Constants.selectedParentCategory = cat;
@@ -232,11 +231,11 @@ public class ParentCategoryController extends Activity {
             dialog.dismiss();
             // An empty result shows an alert instead of opening an empty sub category screen.
             if (Constants.categories.size() > 0) {
-                Intent frequentMessages = new Intent(getParent(), CategoriesController.class);
+                Intent categoriesIntent = new Intent(getParent(), CategoriesController.class);
                 TradesmanActivityGroup parentActivity = (TradesmanActivityGroup) getParent();
                 // Pushes CategoriesController onto the activity group under the tag
                 // "CategoryController".
-                parentActivity.startChildActivity("CategoryController", frequentMessages, false);
+                parentActivity.startChildActivity("CategoryController", categoriesIntent, false);
 
             }
             else

@@ -66,10 +66,10 @@ public class ReviewsListController extends Activity {
 
 
     public void gotoWriteReview(View view) {
-        Intent frequentMessages = new Intent(getParent(), WriteReviewController.class);
+        Intent writeReviewIntent = new Intent(getParent(), WriteReviewController.class);
         TradesmanActivityGroup parentActivity = (TradesmanActivityGroup) getParent();
         // Pushes WriteReviewController onto the group under the tag "WriteReviewController".
-        parentActivity.startChildActivity("WriteReviewController", frequentMessages, false);
+        parentActivity.startChildActivity("WriteReviewController", writeReviewIntent, false);
 
     }
 
@@ -97,7 +97,7 @@ public class ReviewsListController extends Activity {
         reviewsList.setAdapter(new ReviewsListviewAdapter(this, R.layout.tradesmanrow, Constants.reviewsList));
         reviewsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
 

@@ -36,23 +36,23 @@ public class ReviewsListviewAdapter extends ArrayAdapter<Reviews>
         // A new view is inflated for every row, and convertView is not reused.
         View v = vi.inflate(R.layout.reviewsrow1, null);
     		
-         TextView txt1 = (TextView) v.findViewById(R.id.reviewsTitle);
- 		TextView txt2 = (TextView) v.findViewById(R.id.reviewsDesc);
- 		TextView txt3 = (TextView) v.findViewById(R.id.reviewsDate);
+         TextView reviewTitle = (TextView) v.findViewById(R.id.reviewsTitle);
+ 		TextView reviewDesc = (TextView) v.findViewById(R.id.reviewsDesc);
+ 		TextView reviewDate = (TextView) v.findViewById(R.id.reviewsDate);
  		
  		// The title and date share one font, and the review text uses another. Both are loaded
  		// from assets on every call.
  		Typeface font = Typeface.createFromAsset(ctx.getAssets(),"leaguegothic-regular-webfont.ttf");
- 		txt1.setTypeface(font);
- 		txt3.setTypeface(font);
+ 		reviewTitle.setTypeface(font);
+ 		reviewDate.setTypeface(font);
  		
  		font = Typeface.createFromAsset(ctx.getAssets(),"OpenSans-Regular.ttf");
- 		txt2.setTypeface(font);
+ 		reviewDesc.setTypeface(font);
  		
  		// Concatenating with "" turns a null field into the text "null".
- 		txt1.setText("" + reviews.get(position).ReviewTitle);
- 		txt2.setText("" + reviews.get(position).ReviewDesc);
- 		txt3.setText("" + reviews.get(position).ReviewDate);
+ 		reviewTitle.setText("" + reviews.get(position).ReviewTitle);
+ 		reviewDesc.setText("" + reviews.get(position).ReviewDesc);
+ 		reviewDate.setText("" + reviews.get(position).ReviewDate);
  		
 
         return v;

@@ -72,9 +72,9 @@ public class TradesmanMapOverlay extends ItemizedOverlay<OverlayItem>
 	            Constants.selectedTradesman =  Constants.tradesmanList.get(tappedIndex-1);	  	  	            
 		  	    Constants.isComingFromMap=true;
 		  	    
-		  	   Intent frequentMessages = new Intent(((Activity)context).getParent(),DetailsController.class);
+		  	   Intent detailsIntent = new Intent(((Activity)context).getParent(),DetailsController.class);
 			   TradesmanActivityGroup parentActivity = ((TradesmanActivityGroup)((Activity)context).getParent());
-			   parentActivity.startChildActivity("DetailsController", frequentMessages, false);
+			   parentActivity.startChildActivity("DetailsController", detailsIntent, false);
 	          }
 	      });        
       }

@@ -15,10 +15,10 @@ public class Category
 		
 	}
 	
-	public Category(String i, String n,String path)
+	public Category(String id, String name,String path)
 	{
-		this.categoryId = i;
-		this.categoryName = n;
+		this.categoryId = id;
+		this.categoryName = name;
 		this.image_path = path;
 	}
 	

@@ -92,13 +92,13 @@ public class NetworkCalls {
 			Context context) {
 
 		Constants.isCurrentLocation = true;
-		LocationManager mlocManager = (LocationManager) context
+		LocationManager locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		ArrayList<Category> categories = new ArrayList<Category>();
-		for (String provider : mlocManager.getAllProviders()) {
+		for (String provider : locationManager.getAllProviders()) {
 			categories = new ArrayList<Category>();
 			Log.v("PROVIDER", provider);
-			Location loc = mlocManager.getLastKnownLocation(provider);
+			Location loc = locationManager.getLastKnownLocation(provider);
 			if (loc != null) {
 				Double latitude = loc.getLatitude();
 				Double longitude = loc.getLongitude();
@@ -159,13 +159,13 @@ public class NetworkCalls {
 	public static ArrayList<Category> fetchCategoriesByCurrentLocation(
 			Context context) {
 		Constants.isCurrentLocation = true;
-		LocationManager mlocManager = (LocationManager) context
+		LocationManager locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		ArrayList<Category> categories = new ArrayList<Category>();
-		for (String provider : mlocManager.getAllProviders()) {
+		for (String provider : locationManager.getAllProviders()) {
 			categories = new ArrayList<Category>();
 			Log.v("PROVIDER", provider);
-			Location loc = mlocManager.getLastKnownLocation(provider);
+			Location loc = locationManager.getLastKnownLocation(provider);
 			if (loc != null) {
 				Double latitude = loc.getLatitude();
 				Double longitude = loc.getLongitude();
@@ -270,10 +270,10 @@ public class NetworkCalls {
 				Gson json = new Gson();
 				Type collectionType = new TypeToken<ArrayList<Reviews>>() {
 				}.getType();
-				ArrayList<Reviews> tmpTradesman = json.fromJson(resp,
+				ArrayList<Reviews> tmpReviews = json.fromJson(resp,
 						collectionType);
-				if (tmpTradesman != null) {
-					reviewsList = tmpTradesman;
+				if (tmpReviews != null) {
+					reviewsList = tmpReviews;
 					Collections.sort(reviewsList, new Comparator<Reviews>() {
 						@Override
 						public int compare(Reviews r1, Reviews r2) {
